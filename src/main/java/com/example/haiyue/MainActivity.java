@@ -178,11 +178,10 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         Log.e("AppLog", "应用onDestroy: 主页");
         if (mainWebView != null) {
-            // The page is told to log out while the bridge is still alive. After destroy() the
-            // view can no longer deliver messages.
+            // The page is told to log out while the bridge is still alive, before super.onDestroy()
+            // unbinds mainWebView. After destroy() the view can no longer deliver messages.
             mainWebView.send("logOut", null);
             mainWebView.destroy();
             // Set to null so the null checks in onResume and onPause skip a destroyed view.
@@ -191,6 +190,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         }
         //首落销毁
         mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @SuppressLint("JavascriptInterface")

@@ -75,7 +75,7 @@ public class MainPersenter extends BasePersenter<MainContract.View> implements M
                     @Override
                     public void onNext(FaceComareBean bean) {
                         super.onNext(bean);
-                        mView.againFaceCompare(bean);
+                        mView.upPic(bean);
                     }
 
                     @Override
