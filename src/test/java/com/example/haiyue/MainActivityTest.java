@@ -104,7 +104,7 @@ public class MainActivityTest {
         return shadowOf(activity.mainWebView).getLastLoadedUrl();
     }
 
-    /** PictureSelector opens no gallery within 800 ms (real time) of the last one. */
+    /** PictureSelector opens no gallery within 800 ms (real time) of the last one, not even again after a refusal. */
     private static void allowGallery() throws Exception {
         Field lastOpened = DoubleUtils.class.getDeclaredField("lastClickTime");
         lastOpened.setAccessible(true);
@@ -200,7 +200,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bowOutLogsOutToTheLoginScreen() throws Exception {
+    public void offpicClosesOnlyTheCameraAndBowOutLogsOutToTheLoginScreen() throws Exception {
+        page("takePhotograph", "{\"takeList\":{\"kid\":\"7\",\"kkid\":\"9\"}}");
+        page("offpic", "");
+        assertFalse(activity.isFinishing());
+
         page("bowOut", "");
         assertFalse(ShPreFer.getLogin());
         assertEquals("", ShPreFer.getUserId());
