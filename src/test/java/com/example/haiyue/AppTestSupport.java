@@ -3,6 +3,7 @@ package com.example.haiyue;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -78,7 +79,7 @@ public final class AppTestSupport {
         }
     }
 
-    public static void type(android.app.Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
@@ -87,6 +88,7 @@ public final class AppTestSupport {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class,
                 new Intent().putExtra("inType", inType)).setup().get();
         type(activity, R.id.register_phone_ed, phone);
+        ShadowToast.reset();
         activity.findViewById(R.id.register_get_verification_img).performClick();
         await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         return activity;

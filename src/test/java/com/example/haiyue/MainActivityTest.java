@@ -4,7 +4,6 @@ import static com.example.haiyue.AppTestSupport.await;
 import static com.example.haiyue.AppTestSupport.callPage;
 import static com.example.haiyue.AppTestSupport.logIn;
 import static com.example.haiyue.AppTestSupport.signUp;
-import static com.example.haiyue.AppTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -67,7 +66,6 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        startServer();
         // FileProvider keeps the storage roots of the first test that used it; each test has its own.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
