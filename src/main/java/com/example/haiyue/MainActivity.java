@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
             if (Build.VERSION.SDK_INT >= 24) {
                 photoUri = FileProvider.getUriForFile(getApplicationContext(), "com.stg.rouge.activity.fileprovider", file);
             } else {
-                photoUri = getDestinationUri();
+                photoUri = Uri.fromFile(file);
             }
             // The camera app needs write access to the content URI in order to store the picture.
             imageCaptureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -54,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -180,7 +182,19 @@ public class MainActivityTest {
         page("takePhotograph", "{\"takeList\":{\"kid\":\"7\",\"kkid\":\"9\"}}");
         takePicture(otherFace);
         await(() -> "人脸认证不通过".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(10086, shadowOf(activity).peekNextStartedActivityForResult().requestCode);
+        assertEquals(10086, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+
+        // Below API 24 the camera gets a file URI, and the picture it writes there is the one checked.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        page("takePhotograph", "{\"takeList\":{\"kid\":\"8\",\"kkid\":\"9\"}}");
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("file", output.getScheme());
+        Files.copy(face.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        await(() -> "https://www.portal.example/app/?c=skill&a=watch&pid=8&keid=9".equals(lastUrl()));
     }
 
     @Test

@@ -17,7 +17,7 @@ public class Constant {
     public final static String REGISTER = "register";
     public final static String FIND_PWD = "findPwd";
     public final static String API_COMMON="/app";
-    public final static String Base_apk_url="http://apk-host.example";
+    public final static String Base_apk_url="https://apk-host.example";
 
     //路径
     public final static String PATH_DATA = BaseApplication.myApp.getCacheDir().getAbsolutePath() + File.separator + "data";

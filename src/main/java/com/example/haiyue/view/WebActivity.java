@@ -93,10 +93,10 @@ public class WebActivity extends BaseActivity {
         // The default handler receives bridge messages sent without a handler name.
         mWebView.setDefaultHandler(new DefaultHandler());
 
-        // The two shorter openFileChooser overloads have no @Override and funnel into the
-        // single-argument one, which does nothing; the upload callback is never invoked.
+        // The openFileChooser overloads are hidden from the public SDK, so none has @Override; the
+        // longer two funnel into the single-argument one, which does nothing; the upload callback
+        // is never invoked.
         mWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadFile,
                                         String acceptType, String capture) {
                 openFileChooser(uploadFile);

@@ -89,7 +89,7 @@ public class LoginPersenter extends BasePersenter<LoginContract.View> implements
                     @Override
                     public void onNext(GetVerificationBean bean) {
                         TipsDialog.getInstance(mContext).dismissDialog();
-                        mView.register(bean);
+                        mView.findPwd(bean);
                     }
 
                     @Override

@@ -226,11 +226,11 @@ public class RegisterActivity extends BaseActivity implements LoginContract.View
     }
 
     /**
-     * The password recovery result is ignored here, so the screen stays open and shows nothing.
+     * Recovery ends as registration does: 成功 and close, or the server's message.
      */
     @Override
     public void findPwd(GetVerificationBean bean) {
-
+        register(bean);
     }
 
     @Override

@@ -20,7 +20,13 @@ import android.widget.TextView;
 
 import com.example.haiyue.R;
 import com.example.haiyue.SPF.ShPreFer;
+import com.example.haiyue.interfaces.login.LoginContract;
+import com.example.haiyue.persenter.login.LoginPersenter;
 import com.example.haiyue.view.WebActivity;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,5 +104,18 @@ public class RegisterActivityTest {
 
         logIn(phone, "new-pw");
         assertTrue(ShPreFer.getLogin());
+    }
+
+    @Test
+    public void passwordRecoveryAnswersThroughTheFindPwdCallback() throws Exception {
+        String phone = signUp("old-pw");
+        RegisterActivity activity = openRegister("findPwd", phone);
+        List<String> callbacks = new ArrayList<>();
+        LoginPersenter persenter = new LoginPersenter();
+        persenter.attchView((LoginContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{LoginContract.View.class}, (view, method, args) -> callbacks.add(method.getName()) ? null : null), activity);
+        persenter.findPwd(phone, "new-pw", smsCode(phone));
+        await(() -> !callbacks.isEmpty());
+        assertEquals("[findPwd]", callbacks.toString());
     }
 }
