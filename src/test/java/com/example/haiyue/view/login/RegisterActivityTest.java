@@ -113,7 +113,10 @@ public class RegisterActivityTest {
         List<String> callbacks = new ArrayList<>();
         LoginPersenter persenter = new LoginPersenter();
         persenter.attchView((LoginContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{LoginContract.View.class}, (view, method, args) -> callbacks.add(method.getName()) ? null : null), activity);
+                new Class<?>[]{LoginContract.View.class}, (view, method, args) -> {
+                    callbacks.add(method.getName());
+                    return null;
+                }), activity);
         persenter.findPwd(phone, "new-pw", smsCode(phone));
         await(() -> !callbacks.isEmpty());
         assertEquals("[findPwd]", callbacks.toString());
