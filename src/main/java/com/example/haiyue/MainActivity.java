@@ -47,8 +47,6 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.functions.Consumer;
-
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -249,7 +247,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 // Set StatusBar Color
                 StatusBarUtil.setStatusBarColor((Activity) mContext, R.color.white);
                 // Set StatusBar Theme to Dark , which makes the Status Bar ToggleButton Color to Dark
-                StatusBarUtil.setDarkStatusBar((Activity) MainActivity.this.mContext);
+                StatusBarUtil.setDarkStatusBar((Activity) mContext);
             }
         });
 
@@ -486,7 +484,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     private void RequestEach() {
         RxPermissions rxPermissions = new RxPermissions(this);
         // request() emits once with true only if every permission in permissionsGroup is granted.
-        rxPermissions.request(permissionsGroup).subscribe((Consumer<Boolean>) aBoolean -> {
+        rxPermissions.request(permissionsGroup).subscribe(aBoolean -> {
             if (aBoolean) {
                 //允许全部权限之后所做的事
                 if (seletePicType == 3) {
