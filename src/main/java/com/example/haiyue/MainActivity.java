@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -28,6 +29,7 @@ import butterknife.BindView;
 import com.example.haiyue.SPF.ShPreFer;
 import com.example.haiyue.base.BaseActivity;
 import com.example.haiyue.base.baseInterfaces.IPersenter;
+import com.example.haiyue.constant.HttpCode;
 import com.example.haiyue.interfaces.home.MainContract;
 import com.example.haiyue.model.login.GetVerificationBean;
 import com.example.haiyue.model.main.FaceComareBean;
@@ -348,7 +350,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
         File file = saveFileName();
         if (file != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 photoUri = FileProvider.getUriForFile(getApplicationContext(), "com.stg.rouge.activity.fileprovider", file);
             } else {
                 photoUri = Uri.fromFile(file);
@@ -504,7 +506,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         Log.e("AppLog", "firstFaceCompare: =" + bean.getSuccess());
         // A success value of 0 means the face matched, and the watch page opens with the returned
         // pid and keid. Any other value reopens the camera for another try.
-        if (bean.getSuccess() == 0) {
+        if (bean.getSuccess() == HttpCode.CODE_0) {
             mainWebView.loadUrl("https://www.portal.example/app/?c=skill&a=watch&pid=" + bean.getPid() + "&keid=" + bean.getKeid());
         } else {
             toast("人脸认证不通过");
@@ -515,7 +517,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     @Override
     public void againFaceCompare(FaceComareBean bean) {
         // A failed repeat compare reopens the camera. The server message is shown either way.
-        if (bean.getSuccess() != 0) {
+        if (bean.getSuccess() != HttpCode.CODE_0) {
             RequestEach();
         }
         toast(bean.getMsg());
@@ -530,7 +532,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     public void queryIfunset(GetVerificationBean bean) {
         // A non-zero result means the account is logged in elsewhere. The local login is cleared,
         // and polling stops because nothing new is posted.
-        if (bean.getSuccess() != 0) {//异地登录
+        if (bean.getSuccess() != HttpCode.CODE_0) {//异地登录
             ShPreFer.setLogin(false);
             ShPreFer.setUserId(null);
             Intent intent = new Intent(mContext, LoginActivity.class);
@@ -542,8 +544,8 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         } else {//没问题
             Message msg = Message.obtain();
             msg.what = 1;
-            // The next check runs 60 × 1000 = 60000 ms from now.
-            mHandler.sendMessageDelayed(msg, 60 * 1000);
+            // The next check runs a minute from now.
+            mHandler.sendMessageDelayed(msg, DateUtils.MINUTE_IN_MILLIS);
         }
     }
 

@@ -15,6 +15,7 @@ import com.example.haiyue.R;
 import com.example.haiyue.SPF.ShPreFer;
 import com.example.haiyue.base.BaseActivity;
 import com.example.haiyue.base.baseInterfaces.IPersenter;
+import com.example.haiyue.constant.HttpCode;
 import com.example.haiyue.interfaces.login.LoginContract;
 import com.example.haiyue.model.login.GetVerificationBean;
 import com.example.haiyue.model.login.LoginBean;
@@ -194,7 +195,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         // A success value of 0 means the login worked; the user id is stored with the logged-in
         // flag before moving to the main screen, and this screen closes so Back does not return to
         // it.
-        if (bean.getSuccess() == 0){
+        if (bean.getSuccess() == HttpCode.CODE_0){
             ShPreFer.setLogin(true);
             ShPreFer.setUserId(bean.getData().getId());
             startActivity(new Intent(mContext, MainActivity.class));

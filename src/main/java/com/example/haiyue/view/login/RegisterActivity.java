@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.example.haiyue.R;
 import com.example.haiyue.base.BaseActivity;
 import com.example.haiyue.base.baseInterfaces.IPersenter;
+import com.example.haiyue.constant.HttpCode;
 import com.example.haiyue.interfaces.login.LoginContract;
 import com.example.haiyue.model.login.GetVerificationBean;
 import com.example.haiyue.model.login.LoginBean;
@@ -207,7 +208,7 @@ public class RegisterActivity extends BaseActivity implements LoginContract.View
     @Override
     public void sendMessagcall(GetVerificationBean bean) {
         // A success value of 0 means the code was sent; any other result shows nothing.
-        if (bean.getSuccess() == 0) {
+        if (bean.getSuccess() == HttpCode.CODE_0) {
             toast("发送成功");
         }
     }
@@ -216,7 +217,7 @@ public class RegisterActivity extends BaseActivity implements LoginContract.View
     public void register(GetVerificationBean bean) {
         // On success this screen closes and returns to the one that opened it; on failure the
         // server message is shown.
-        if (bean.getSuccess() == 0) {
+        if (bean.getSuccess() == HttpCode.CODE_0) {
             toast("成功");
             finish();
         } else {
