@@ -36,7 +36,7 @@ public abstract class BaseActivity<V extends IBaseView, P extends IPersenter> ex
         initView();
         persenter = initPersenter();
         if (persenter != null) {
-            persenter.attchView(this, mContext);
+            persenter.attachView(this, mContext);
         }
 
         initData();
@@ -46,7 +46,7 @@ public abstract class BaseActivity<V extends IBaseView, P extends IPersenter> ex
     protected void onResume() {
         super.onResume();
         if (persenter != null) {
-            persenter.attchView(this, mContext);
+            persenter.attachView(this, mContext);
 
         }
     }

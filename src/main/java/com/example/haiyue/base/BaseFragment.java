@@ -38,7 +38,7 @@ public abstract class BaseFragment<V extends IBaseView, P extends IPersenter> ex
         persenter = createPersenter();
 
         if (persenter != null) {
-            persenter.attchView(this, mContext);
+            persenter.attachView(this, mContext);
         }
         initData();
         return view;
@@ -59,7 +59,7 @@ public abstract class BaseFragment<V extends IBaseView, P extends IPersenter> ex
     public void onResume() {
         super.onResume();
         if (persenter != null) {
-            persenter.attchView(this, mContext);
+            persenter.attachView(this, mContext);
         }
     }
 

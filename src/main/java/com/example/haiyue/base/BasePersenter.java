@@ -18,7 +18,7 @@ public class BasePersenter<V extends IBaseView> implements IPersenter<V> {
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
-    public void attchView(V view, Context context) {
+    public void attachView(V view, Context context) {
         mView = view;
         mContext = context;
     }

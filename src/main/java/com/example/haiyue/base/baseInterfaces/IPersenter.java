@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public interface IPersenter<V extends IBaseView> {
 
-    void attchView(V view, Context context);
+    void attachView(V view, Context context);
 
     void detachView();
 

@@ -112,7 +112,7 @@ public class RegisterActivityTest {
         RegisterActivity activity = openRegister("findPwd", phone);
         List<String> callbacks = new ArrayList<>();
         LoginPersenter persenter = new LoginPersenter();
-        persenter.attchView((LoginContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+        persenter.attachView((LoginContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{LoginContract.View.class}, (view, method, args) -> {
                     callbacks.add(method.getName());
                     return null;
