@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
      * upload. RequestEach and startRequest both branch on it, so set it before calling
      * RequestEach.
      */
-    private int seletePicType = 1;
+    private int selectPicType = 1;
     private long mBackPressed;
     @BindView(R.id.linearLayout)
     LinearLayout linearLayout;
@@ -226,8 +226,8 @@ public class MainActivity extends BaseActivity implements MainContract.View {
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
             }
         });
         mainWebView.registerHandler("requestFullScreen", new BridgeHandler() {
@@ -261,19 +261,19 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                     JSONObject jsonObject = new JSONObject(data);
                     // takeList is converted to a string and parsed again, so it may arrive as a
                     // nested object or as a JSON string.
-                    JSONObject josnList = new JSONObject(jsonObject.get("takeList").toString());
-                    kid = josnList.get("kid").toString();
-                    kkid = josnList.get("kkid").toString();
+                    JSONObject takeList = new JSONObject(jsonObject.get("takeList").toString());
+                    kid = takeList.get("kid").toString();
+                    kkid = takeList.get("kkid").toString();
                     // ifping is only replaced by a non-empty value. Otherwise it keeps the value
                     // from the last call, starting at "0".
-                    if (!TextUtils.isEmpty(josnList.get("ifping").toString())) {
-                        ifping = josnList.get("ifping").toString();
+                    if (!TextUtils.isEmpty(takeList.get("ifping").toString())) {
+                        ifping = takeList.get("ifping").toString();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 toast("请拍照进行人脸认证");
-                seletePicType = 2;
+                selectPicType = 2;
                 RequestEach();
 
             }
@@ -285,14 +285,14 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 Log.e("AppLog", "handler-takePhotograph: " + data);
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    JSONObject josnList = new JSONObject(jsonObject.get("takeList").toString());
-                    kid = josnList.get("kid").toString();
-                    kkid = josnList.get("kkid").toString();
+                    JSONObject takeList = new JSONObject(jsonObject.get("takeList").toString());
+                    kid = takeList.get("kid").toString();
+                    kkid = takeList.get("kkid").toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 toast("请拍照进行人脸认证");
-                seletePicType = 1;
+                selectPicType = 1;
                 RequestEach();
             }
         });
@@ -302,13 +302,13 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 Log.e("AppLog", "handler-picList: " + data);
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    JSONObject josnList = new JSONObject(jsonObject.get("picList").toString());
+                    JSONObject picList = new JSONObject(jsonObject.get("picList").toString());
                     // picCode must be non-empty, or the gallery result at request 110 is dropped.
-                    picCode = josnList.get("code").toString();
+                    picCode = picList.get("code").toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                seletePicType = 3;
+                selectPicType = 3;
                 RequestEach();
             }
         });
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     /**
      * 打开相册选择图片
      */
-    public void selectIamge() {
+    public void selectImage() {
         //全局相册
         PictureSelector.create((Activity) mContext).openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
@@ -469,11 +469,11 @@ public class MainActivity extends BaseActivity implements MainContract.View {
             // A data-URI prefix is added so the server receives a self-describing image string.
             stringBuilder.append("data:image/jpg;base64,");
             stringBuilder.append(ImageTools.bitmapToBase64(photoBitmap));
-            if (seletePicType == 1) {
+            if (selectPicType == 1) {
                 ((MainPersenter) persenter).firstFaceCompare(kid, stringBuilder.toString(), ShPreFer.getUserId(), kkid);
-            } else if (seletePicType == 2) {
+            } else if (selectPicType == 2) {
                 ((MainPersenter) persenter).againFaceCompare(kid, stringBuilder.toString(), ShPreFer.getUserId(), kkid, ifping);
-            } else if (seletePicType == 3) {
+            } else if (selectPicType == 3) {
                 ((MainPersenter) persenter).upPic(ShPreFer.getUserId(), picCode, stringBuilder.toString());
             }
         }
@@ -486,11 +486,11 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     private void RequestEach() {
         RxPermissions rxPermissions = new RxPermissions(this);
         // request() emits once with true only if every permission in permissionsGroup is granted.
-        rxPermissions.request(permissionsGroup).subscribe(aBoolean -> {
-            if (aBoolean) {
+        rxPermissions.request(permissionsGroup).subscribe(granted -> {
+            if (granted) {
                 //允许全部权限之后所做的事
-                if (seletePicType == 3) {
-                    selectIamge();
+                if (selectPicType == 3) {
+                    selectImage();
                 } else {
                     openCamera();
                 }
