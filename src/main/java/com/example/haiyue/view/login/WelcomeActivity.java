@@ -30,7 +30,7 @@ public class WelcomeActivity extends BaseActivity {
 
 
     private int[] mPics = {R.mipmap.icon_welcome_1, R.mipmap.icon_welcome_2, R.mipmap.icon_welcome_3};
-    private List<ImageView> guids = new ArrayList<>();
+    private List<ImageView> guides = new ArrayList<>();
     private pageAdapter adapter;
     @BindView(R.id.viewpager)
     ViewPager viewpager;
@@ -63,9 +63,9 @@ public class WelcomeActivity extends BaseActivity {
             ImageView imageView = new ImageView(getApplicationContext());
             imageView.setImageResource(mPics[i]);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            guids.add(imageView);
+            guides.add(imageView);
         }
-        adapter = new pageAdapter(getApplicationContext(),guids);
+        adapter = new pageAdapter(getApplicationContext(),guides);
         viewpager.setAdapter(adapter);
 
         viewpager.setOnTouchListener(new View.OnTouchListener() {
@@ -102,16 +102,16 @@ public class WelcomeActivity extends BaseActivity {
      */
     class pageAdapter extends PagerAdapter {
 
-        private List<ImageView> mGuids;
+        private List<ImageView> mGuides;
 
-        public pageAdapter(Context context, List<ImageView> mGuids) {
+        public pageAdapter(Context context, List<ImageView> guides) {
 
-            this.mGuids = mGuids;
+            this.mGuides = guides;
         }
 
         @Override
         public int getCount() {
-            return mGuids.size();
+            return mGuides.size();
         }
 
         @Override
@@ -127,7 +127,7 @@ public class WelcomeActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View view = mGuids.get(position);
+            View view = mGuides.get(position);
             // A view may have only one parent, which holds because destroyItem removes each page
             // before it is added again.
             container.addView(view);
